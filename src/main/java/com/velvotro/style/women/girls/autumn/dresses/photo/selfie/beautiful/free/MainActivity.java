@@ -265,6 +265,7 @@ public class MainActivity extends Activity
 									Bitmap bmp = BitmapFactory
 											.decodeFile(fl.get(j).getPath());
 									DisplayMetrics metrics = new DisplayMetrics();
+									getWindowManager().getDefaultDisplay().getMetrics(metrics);
 									if (metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) // 160
 									{
 
@@ -546,6 +547,7 @@ public class MainActivity extends Activity
 				for (; j < fl.size(); j++) {
 					Bitmap bmp = BitmapFactory.decodeFile(fl.get(j).getPath());
 					DisplayMetrics metrics = new DisplayMetrics();
+					getWindowManager().getDefaultDisplay().getMetrics(metrics);
 					if (metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) // 160
 					{
 
