@@ -92,6 +92,8 @@ public class FrameDownloadTest {
 		assertTrue(new File(frames, "pnf1.png").exists());
 		assertEquals(2, frameCount());
 		assertEquals(16, grid.getAdapter().getCount());
+		// its thumbnail is scaled for the screen's density (mdpi: a taller frame is 100 x 150)
+		assertEquals(100, ((Bitmap) grid.getAdapter().getItem(0)).getWidth());
 		// the bundled frames follow the downloaded one: frame/1.png is taller, frame/2.png wider
 		assertEquals(300, frameWidthAt(grid, 1));
 		assertEquals(400, frameWidthAt(grid, 2));
