@@ -191,8 +191,8 @@ int value;
 									.parse("https://play.google.com/store/apps/developer?id=Example+Studio");
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 							startActivity(intent);
-							FrontScreen.super.onBackPressed();
 						}
+						FrontScreen.super.onBackPressed();
 
 					}
 				});

@@ -62,12 +62,14 @@ public class GalleryAdapter  extends BaseAdapter {
         ImageView imageView;
        
    	 Bitmap bmp=BitmapFactory.decodeFile(imageList.get(position));
+   	 if (bmp == null) bmp = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
    	 WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
 	 Display display = wm.getDefaultDisplay();
 			 Point size = new Point();
 			 display.getSize(size);
 		     int res= size.x;
-    	  if (convertView == null) {
+    	  // a recycled cell is kept only when it has this picture's shape
+    	  if (convertView == null || (bmp.getWidth() > bmp.getHeight()) != (convertView.getLayoutParams().width > convertView.getLayoutParams().height)) {
              imageView = new ImageView(context);
              if(bmp.getWidth()>bmp.getHeight())
              {

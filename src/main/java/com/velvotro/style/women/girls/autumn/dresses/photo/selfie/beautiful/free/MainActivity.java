@@ -221,6 +221,8 @@ public class MainActivity extends Activity
 					e.printStackTrace();
 				}
 
+				if (bmp == null)
+					return;
 				if (bmp.getWidth() > bmp.getHeight())
 					MainActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				else
@@ -264,6 +266,8 @@ public class MainActivity extends Activity
 								for (; j < fl.size(); j++) {
 									Bitmap bmp = BitmapFactory
 											.decodeFile(fl.get(j).getPath());
+									if (bmp == null)
+										continue;
 									DisplayMetrics metrics = new DisplayMetrics();
 									getWindowManager().getDefaultDisplay().getMetrics(metrics);
 									if (metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) // 160
@@ -546,6 +550,8 @@ public class MainActivity extends Activity
 			if (fl != null) {
 				for (; j < fl.size(); j++) {
 					Bitmap bmp = BitmapFactory.decodeFile(fl.get(j).getPath());
+					if (bmp == null) // not a picture: an empty cell
+						continue;
 					DisplayMetrics metrics = new DisplayMetrics();
 					getWindowManager().getDefaultDisplay().getMetrics(metrics);
 					if (metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) // 160
@@ -842,6 +848,11 @@ public class MainActivity extends Activity
 				loadFrames();
 			}
 		}
+
+		@Override
+		protected void onCancelled() {
+			mWakeLock.release();
+		}
 	}
 
 	@Override
@@ -881,8 +892,11 @@ public class MainActivity extends Activity
 					}
 				} else {
 					try {
-						itemBitmap = BitmapFactory.decodeFile(f.getPath(), opts);
+						Bitmap photo = BitmapFactory.decodeFile(f.getPath(), opts);
 						f.delete();
+						if (photo == null)
+							throw new FileNotFoundException(f.getPath());
+						itemBitmap = photo;
 						if (PinchWidget.objcount == 0) {
 							multiTouchView.setPinchWidget(itemBitmap, 1);
 						} else {
@@ -890,6 +904,8 @@ public class MainActivity extends Activity
 						}
 						multiTouchView.invalidate();
 					} catch (Exception e) {
+						Toast.makeText(this, "The photo could not be read",
+								Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -928,7 +944,7 @@ public class MainActivity extends Activity
 
 		File sketchImageFile = new File(_location + "/" + formattedDate
 				+ ".JPEG");
-		FileOutputStream os;
+		FileOutputStream os = null;
 		try {
 			os = new FileOutputStream(sketchImageFile);
 			adView.setVisibility(View.INVISIBLE);
@@ -938,7 +954,8 @@ public class MainActivity extends Activity
 			mainFrame.setDrawingCacheEnabled(false);
 			adView.setVisibility(View.VISIBLE);
 
-			shot.compress(Bitmap.CompressFormat.JPEG, 100, os);
+			if (!shot.compress(Bitmap.CompressFormat.JPEG, 100, os))
+				throw new IOException("Picture not written: " + sketchImageFile);
 
 			os.close();
 
@@ -948,8 +965,12 @@ public class MainActivity extends Activity
 			Toast.makeText(this,
 					"May be not enough space. Please free some space",
 					Toast.LENGTH_LONG).show();
-
-		} catch (Exception ignore) {
+			throw e;
+		} catch (Exception e) {
+			// the caller marks the work saved only when this returns
+			if (os != null)
+				os.close();
+			throw new IOException(e);
 		}
 		System.gc();
 

@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -116,6 +118,27 @@ public class FrameDownloadTest {
 		assertEquals(9, frameCount());
 		assertEquals(0, frames.list().length);
 		assertEquals(15, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void cancellingTheDownloadReleasesTheWakeLock() throws Exception {
+		openFrames();
+		editor.findViewById(R.id.btnMore).performClick();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		ShadowDialog.getLatestDialog().cancel();
+		for (int i = 0; i < 500 && ShadowPowerManager.getLatestWakeLock().isHeld(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	@Test
+	public void unreadableDownloadedFrameGetsAnEmptyCell() throws Exception {
+		Files.write(new File(frames, "pnf1.png").toPath(), "<html>".getBytes());
+		GridView grid = openFrames();
+		assertEquals(16, grid.getAdapter().getCount());
+		assertNull(grid.getAdapter().getItem(0));
 	}
 
 	@Test

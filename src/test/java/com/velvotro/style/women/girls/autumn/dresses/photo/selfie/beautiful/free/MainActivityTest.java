@@ -255,6 +255,28 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void galleryCellTakesItsOwnPicturesShapeAndBearsAnUnreadableFile() throws Exception {
+		File wide = new File(editor.getFilesDir(), "wide.png");
+		File tall = new File(editor.getFilesDir(), "tall.png");
+		File text = new File(editor.getFilesDir(), "notes.txt");
+		solid(40, 20, Color.RED).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(wide));
+		solid(20, 40, Color.RED).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(tall));
+		new FileOutputStream(text).close();
+		GalleryAdapter adapter = new GalleryAdapter(editor);
+		adapter.clear();
+		adapter.add(wide.getPath());
+		adapter.add(tall.getPath());
+		adapter.add(text.getPath());
+		GridView grid = new GridView(editor);
+
+		View cell = adapter.getView(0, null, grid);
+		assertTrue(cell.getLayoutParams().width > cell.getLayoutParams().height);
+		cell = adapter.getView(1, cell, grid);
+		assertTrue(cell.getLayoutParams().width < cell.getLayoutParams().height);
+		assertNotNull(adapter.getView(2, cell, grid));
+	}
+
+	@Test
 	public void backBeforeSavingAsksYesLeavesNoStays() {
 		editor.onBackPressed();
 		answer(DialogInterface.BUTTON_NEGATIVE);
