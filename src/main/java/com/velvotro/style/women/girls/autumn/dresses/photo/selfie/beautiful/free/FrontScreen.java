@@ -48,7 +48,7 @@ int value;
 		});
 
 		setContentView(R.layout.frntscreen);
-		sharedpreferences = getSharedPreferences(MyPREFERENCES, 0);
+		sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 		String value = sharedpreferences.getString(PREFS_KEY, "Nothing Found...");
 		final RelativeLayout layout = (RelativeLayout) findViewById(R.id.msg_outer);
 	
@@ -131,7 +131,7 @@ int value;
 	
 		case R.id.policy: {
 
-			if (isNetworkAvailable() == true) {
+			if (isNetworkAvailable()) {
 
 				Intent back = new Intent(this, Policy.class);
 				startActivity(back);

@@ -63,7 +63,7 @@ public class GalleryAdapter  extends BaseAdapter {
        
    	 Bitmap bmp=BitmapFactory.decodeFile(imageList.get(position));
    	 if (bmp == null) bmp = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-   	 WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
+   	 WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 	 Display display = wm.getDefaultDisplay();
 			 Point size = new Point();
 			 display.getSize(size);

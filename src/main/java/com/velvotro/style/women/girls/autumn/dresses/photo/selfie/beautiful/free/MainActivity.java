@@ -987,7 +987,7 @@ public class MainActivity extends Activity
 	}
 
 	public boolean isStoragePermissionGranted(int used) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 			switch (used) {
 				// camera
