@@ -166,9 +166,9 @@ public class MainActivity extends Activity
 			mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
 			mAdView.setAdSize(AdSize.SMART_BANNER);
 
-			AdRequest adRequest2 = new AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 
-			mAdView.loadAd(adRequest2);
+			mAdView.loadAd(adRequest);
 			((RelativeLayout) findViewById(R.id.adView)).addView(mAdView);
 		}
 		newFolder = "/" + getString(R.string.folder_name);
@@ -234,19 +234,19 @@ public class MainActivity extends Activity
 			}
 		});
 
-		alertDialog2 = new AlertDialog.Builder(MainActivity.this);
+		deleteFrameDialog = new AlertDialog.Builder(MainActivity.this);
 
 		// Setting Dialog Title
-		alertDialog2.setTitle("Confirm Delete...");
+		deleteFrameDialog.setTitle("Confirm Delete...");
 
 		// Setting Dialog Message
-		alertDialog2.setMessage("Are you sure you want delete this Style?");
+		deleteFrameDialog.setMessage("Are you sure you want delete this Style?");
 
 		// Setting Icon to Dialog
-		alertDialog2.setIcon(R.drawable.delete);
+		deleteFrameDialog.setIcon(R.drawable.delete);
 
 		// Setting Positive "Yes" Button
-		alertDialog2.setPositiveButton("YES",
+		deleteFrameDialog.setPositiveButton("YES",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
@@ -330,7 +330,7 @@ public class MainActivity extends Activity
 					}
 				});
 		// Setting Negative "NO" Button
-		alertDialog2.setNegativeButton("NO",
+		deleteFrameDialog.setNegativeButton("NO",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						Toast.makeText(getApplicationContext(),
@@ -344,7 +344,7 @@ public class MainActivity extends Activity
 					public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
 						if (fl != null && position < fl.size()) {
 							deleteframeposition = position;
-							alertDialog2.show();
+							deleteFrameDialog.show();
 						}
 						return true;
 					}
@@ -407,20 +407,20 @@ public class MainActivity extends Activity
 			@Override
 			public void onClick(View v) {
 				if (isStoragePermissionGranted(1)) {
-					Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT, null);
-					intent1.setType("image/*");
-					intent1.addCategory(Intent.CATEGORY_OPENABLE);
+					Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT, null);
+					galleryIntent.setType("image/*");
+					galleryIntent.addCategory(Intent.CATEGORY_OPENABLE);
 
-					Intent intent2 = new Intent(
+					Intent cameraIntent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
-					intent2.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+					cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
 					Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
-					chooserIntent.putExtra(Intent.EXTRA_INTENT, intent1);
+					chooserIntent.putExtra(Intent.EXTRA_INTENT, galleryIntent);
 					chooserIntent.putExtra(Intent.EXTRA_TITLE,
 							getString(R.string.select_image_from));
 
-					Intent[] intentArray = { intent2 };
+					Intent[] intentArray = { cameraIntent };
 					chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
 							intentArray);
 					startActivityForResult(chooserIntent, 1);
@@ -503,9 +503,9 @@ public class MainActivity extends Activity
 			}
 		});
 
-		DisplayMetrics displayMatrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(displayMatrics);
-		screenWidth = displayMatrics.widthPixels;
+		DisplayMetrics displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		screenWidth = displayMetrics.widthPixels;
 		f = new File(Environment.getExternalStorageDirectory()
 				+ File.separator + "temporary_file.jpg");
 		try {
@@ -621,7 +621,7 @@ public class MainActivity extends Activity
 	}
 
 	InterstitialAd inter;
-	AlertDialog.Builder alertDialog2;
+	AlertDialog.Builder deleteFrameDialog;
 
 	private void requestNewInterstitial() {
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -665,13 +665,13 @@ public class MainActivity extends Activity
 
 			if (isNetworkAvailable()) {
 
-				AdView mmAdView = new AdView(this);
-				mmAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-				mmAdView.setAdSize(AdSize.BANNER);
-				AdRequest adRequest1 = new AdRequest.Builder().build();
-				mmAdView.loadAd(adRequest1);
+				AdView mAdView = new AdView(this);
+				mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+				mAdView.setAdSize(AdSize.BANNER);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				mAdView.loadAd(adRequest);
 				((RelativeLayout) findViewById(R.id.adView)).removeAllViews();
-				((RelativeLayout) findViewById(R.id.adView)).addView(mmAdView);
+				((RelativeLayout) findViewById(R.id.adView)).addView(mAdView);
 
 				adView.bringToFront();
 			}
@@ -690,13 +690,13 @@ public class MainActivity extends Activity
 			mainFram.setLayoutParams(param);
 
 			if (isNetworkAvailable()) {
-				AdView mmAdView = new AdView(this);
-				mmAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-				mmAdView.setAdSize(AdSize.SMART_BANNER);
-				AdRequest adRequest1 = new AdRequest.Builder().build();
-				mmAdView.loadAd(adRequest1);
+				AdView mAdView = new AdView(this);
+				mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+				mAdView.setAdSize(AdSize.SMART_BANNER);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				mAdView.loadAd(adRequest);
 				((RelativeLayout) findViewById(R.id.adView)).removeAllViews();
-				((RelativeLayout) findViewById(R.id.adView)).addView(mmAdView);
+				((RelativeLayout) findViewById(R.id.adView)).addView(mAdView);
 
 				adView.bringToFront();
 			}
