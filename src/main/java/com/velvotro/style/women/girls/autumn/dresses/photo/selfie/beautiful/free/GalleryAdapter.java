@@ -33,7 +33,7 @@ public class GalleryAdapter  extends BaseAdapter {
      
          
     }
-    public static String getImageId(int position)
+    public static String getImagePath(int position)
     {
     	return imageList.get(position);
      

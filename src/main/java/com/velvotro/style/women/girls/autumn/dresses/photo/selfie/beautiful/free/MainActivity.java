@@ -88,30 +88,30 @@ public class MainActivity extends Activity
 	public String _location;
 	private RelativeLayout adView = null;
 
-	private GridView gridview;
+	private GridView frameGridView;
 	Button btnMore;
 
 	SharedPreferences sharedpreferences;
 	private static String newFolder;
-	private ArrayList<File> fl = new ArrayList<File>();
-	private View gridView;
+	private ArrayList<File> downloadedFrames = new ArrayList<File>();
+	private View frameGrid;
 	private ImageAdapter imageAdapter = null;
 	private int deleteframeposition;
 
 	private static Uri imageUri;
 	private static int screenWidth;
-	private GridView gridvieweffect;
-	private View gridEffect;
+	private GridView effectGridView;
+	private View effectGrid;
 
-	File f;
+	File photoFile;
 
 	Bitmap itemBitmap = null;
 	ProgressDialog progress;
 	SharedPreferences.Editor edit;
-	int value;
+	int frameNumber;
 
 	ProgressDialog mProgressDialog;
-	Bitmap[] mThumbIds;
+	Bitmap[] mThumbs;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -184,13 +184,13 @@ public class MainActivity extends Activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		btnMore = (Button) findViewById(R.id.btnMore);
-		gridView = layoutInflater.inflate(R.layout.framegrid, null);
+		frameGrid = layoutInflater.inflate(R.layout.framegrid, null);
 
-		gridview = (GridView) gridView.findViewById(R.id.gridview);
+		frameGridView = (GridView) frameGrid.findViewById(R.id.gridview);
 
 		loadFrames();
 
-		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		frameGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
@@ -199,17 +199,17 @@ public class MainActivity extends Activity
 
 				RelativeLayout rlayout = (RelativeLayout) findViewById(R.id.mainFrame);
 
-				rlayout.removeView(gridView);
+				rlayout.removeView(frameGrid);
 				btnMore.setVisibility(View.GONE);
 
 				try {
-					if (fl != null) {
-						if (position < fl.size()) {
-							bmp = BitmapFactory.decodeFile(fl.get(position)
+					if (downloadedFrames != null) {
+						if (position < downloadedFrames.size()) {
+							bmp = BitmapFactory.decodeFile(downloadedFrames.get(position)
 									.getPath());
 						} else {
 							bmp = getBitmapFromAsset("frame/"
-									+ Frames[position - fl.size()]);
+									+ Frames[position - downloadedFrames.size()]);
 						}
 					} else {
 						bmp = getBitmapFromAsset("frame/" + Frames[position]);
@@ -250,22 +250,22 @@ public class MainActivity extends Activity
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
-						File file = fl.get(deleteframeposition);
+						File file = downloadedFrames.get(deleteframeposition);
 						file.delete();
-						fl.remove(deleteframeposition);
+						downloadedFrames.remove(deleteframeposition);
 
 						final int oldCount = Frames.length;
-						final int newCount = (fl == null ? 0 : fl.size()) + oldCount;
+						final int newCount = (downloadedFrames == null ? 0 : downloadedFrames.size()) + oldCount;
 
-						mThumbIds = new Bitmap[newCount];
+						mThumbs = new Bitmap[newCount];
 
 						try {
 
 							int j = 0;
-							if (fl != null) {
-								for (; j < fl.size(); j++) {
+							if (downloadedFrames != null) {
+								for (; j < downloadedFrames.size(); j++) {
 									Bitmap bmp = BitmapFactory
-											.decodeFile(fl.get(j).getPath());
+											.decodeFile(downloadedFrames.get(j).getPath());
 									if (bmp == null)
 										continue;
 									DisplayMetrics metrics = new DisplayMetrics();
@@ -310,21 +310,21 @@ public class MainActivity extends Activity
 											bmp = Bitmap.createScaledBitmap(bmp, 250, 300, false);
 
 									}
-									mThumbIds[j] = bmp;
+									mThumbs[j] = bmp;
 								}
 							}
 							for (int i = 0; i < Frames.length; i++) {
-								mThumbIds[i + j] = getBitmapFromAsset("thumb/" + Frames[i]);
+								mThumbs[i + j] = getBitmapFromAsset("thumb/" + Frames[i]);
 							}
 
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
 
-						imageAdapter = new ImageAdapter(MainActivity.this, mThumbIds, fl.size());
-						gridview.setAdapter(imageAdapter);
+						imageAdapter = new ImageAdapter(MainActivity.this, mThumbs, downloadedFrames.size());
+						frameGridView.setAdapter(imageAdapter);
 
-						gridview.invalidateViews();
+						frameGridView.invalidateViews();
 
 						Toast.makeText(getApplicationContext(), "Frame Deleted", Toast.LENGTH_SHORT).show();
 					}
@@ -339,10 +339,10 @@ public class MainActivity extends Activity
 					}
 				});
 
-		gridview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+		frameGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 					@Override
 					public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
-						if (fl != null && position < fl.size()) {
+						if (downloadedFrames != null && position < downloadedFrames.size()) {
 							deleteframeposition = position;
 							deleteFrameDialog.show();
 						}
@@ -350,19 +350,19 @@ public class MainActivity extends Activity
 					}
 				});
 
-		gridEffect = layoutInflater.inflate(R.layout.effectgrid, null);
+		effectGrid = layoutInflater.inflate(R.layout.effectgrid, null);
 
-		gridvieweffect = (GridView) gridEffect.findViewById(R.id.grideffect);
-		gridvieweffect.setAdapter(new EffectImageAdapter(this));
+		effectGridView = (GridView) effectGrid.findViewById(R.id.grideffect);
+		effectGridView.setAdapter(new EffectImageAdapter(this));
 
-		gridvieweffect
+		effectGridView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					public void onItemClick(AdapterView<?> parent, View v,
 							int position, long id) {
 
 						RelativeLayout rlayout = (RelativeLayout) findViewById(R.id.mainFrame);
-						rlayout.removeView(gridEffect);
+						rlayout.removeView(effectGrid);
 
 						if (inter.isLoaded()) {
 							inter.show();
@@ -453,11 +453,11 @@ public class MainActivity extends Activity
 				RelativeLayout rlayout = (RelativeLayout) findViewById(R.id.mainFrame);
 
 				if (rlayout.findViewById(R.id.gridview) == null) {
-					rlayout.addView(gridView);
+					rlayout.addView(frameGrid);
 					btnMore.setVisibility(View.VISIBLE);
 					btnMore.bringToFront();
 				} else {
-					rlayout.removeView(gridView);
+					rlayout.removeView(frameGrid);
 					btnMore.setVisibility(View.GONE);
 				}
 			}
@@ -482,9 +482,9 @@ public class MainActivity extends Activity
 				RelativeLayout rlayout = (RelativeLayout) findViewById(R.id.mainFrame);
 
 				if (rlayout.findViewById(R.id.grideffect) == null) {
-					rlayout.addView(gridEffect);
+					rlayout.addView(effectGrid);
 				} else {
-					rlayout.removeView(gridEffect);
+					rlayout.removeView(effectGrid);
 				}
 			}
 		});
@@ -506,11 +506,11 @@ public class MainActivity extends Activity
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		screenWidth = displayMetrics.widthPixels;
-		f = new File(Environment.getExternalStorageDirectory()
+		photoFile = new File(Environment.getExternalStorageDirectory()
 				+ File.separator + "temporary_file.jpg");
 		try {
 
-			imageUri = Uri.fromFile(f);
+			imageUri = Uri.fromFile(photoFile);
 		} catch (Exception e) {
 			Toast.makeText(
 					this,
@@ -534,22 +534,22 @@ public class MainActivity extends Activity
 			}
 		});
 
-		fl.clear();
+		downloadedFrames.clear();
 		for (File f : list) {
-			fl.add(f);
+			downloadedFrames.add(f);
 		}
 
 		final int oldCount = Frames.length;
-		final int newCount = (fl == null) ? oldCount : fl.size() + oldCount;
+		final int newCount = (downloadedFrames == null) ? oldCount : downloadedFrames.size() + oldCount;
 
-		mThumbIds = new Bitmap[newCount];
+		mThumbs = new Bitmap[newCount];
 
 		try {
 
 			int j = 0;
-			if (fl != null) {
-				for (; j < fl.size(); j++) {
-					Bitmap bmp = BitmapFactory.decodeFile(fl.get(j).getPath());
+			if (downloadedFrames != null) {
+				for (; j < downloadedFrames.size(); j++) {
+					Bitmap bmp = BitmapFactory.decodeFile(downloadedFrames.get(j).getPath());
 					if (bmp == null) // not a picture: an empty cell
 						continue;
 					DisplayMetrics metrics = new DisplayMetrics();
@@ -605,19 +605,19 @@ public class MainActivity extends Activity
 									false);
 
 					}
-					mThumbIds[j] = bmp;
+					mThumbs[j] = bmp;
 				}
 			}
 			for (int i = 0; i < Frames.length; i++) {
-				mThumbIds[i + j] = getBitmapFromAsset("thumb/" + Frames[i]);
+				mThumbs[i + j] = getBitmapFromAsset("thumb/" + Frames[i]);
 			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		imageAdapter = new ImageAdapter(this, mThumbIds, (fl != null) ? fl.size() : 0);
-		gridview.setAdapter(imageAdapter);
+		imageAdapter = new ImageAdapter(this, mThumbs, (downloadedFrames != null) ? downloadedFrames.size() : 0);
+		frameGridView.setAdapter(imageAdapter);
 	}
 
 	InterstitialAd inter;
@@ -714,7 +714,7 @@ public class MainActivity extends Activity
 			mProgressDialog.setCancelable(true);
 
 			edit = sharedpreferences.edit();
-			value = sharedpreferences.getInt(FRAMECOUNT, 1);
+			frameNumber = sharedpreferences.getInt(FRAMECOUNT, 1);
 
 			final DownloadTask downloadTask = new DownloadTask(
 					MainActivity.this);
@@ -722,7 +722,7 @@ public class MainActivity extends Activity
 			downloadTask
 					.execute(getString(R.string.server)
 							+ getString(R.string.server_folder_name)
-							+ "/pnf" + value + ".png");
+							+ "/pnf" + frameNumber + ".png");
 
 			mProgressDialog.setOnCancelListener(new OnCancelListener() {
 				@Override
@@ -741,9 +741,9 @@ public class MainActivity extends Activity
 		private PowerManager.WakeLock mWakeLock;
 		private InputStream input = null;
 		private OutputStream output = null;
-		private File mydir = null;
-		private File testdir = null;
-		private File f = null;
+		private File framesDir = null;
+		private File tempDir = null;
+		private File tempFile = null;
 
 		public DownloadTask(Context context) {
 			this.context = context;
@@ -767,12 +767,12 @@ public class MainActivity extends Activity
 
 				int fileLength = connection.getContentLength();
 
-				mydir = context.getDir(getString(R.string.server_folder_name), Context.MODE_PRIVATE);
+				framesDir = context.getDir(getString(R.string.server_folder_name), Context.MODE_PRIVATE);
 
-				testdir = context.getDir("testdir", Context.MODE_PRIVATE);
+				tempDir = context.getDir("testdir", Context.MODE_PRIVATE);
 
-				f = new File(testdir, "temp.png");
-				output = new FileOutputStream(f);
+				tempFile = new File(tempDir, "temp.png");
+				output = new FileOutputStream(tempFile);
 
 				input = connection.getInputStream();
 				byte data[] = new byte[4096];
@@ -781,7 +781,7 @@ public class MainActivity extends Activity
 				while ((count = input.read(data)) != -1) {
 					if (isCancelled()) {
 						input.close();
-						f.delete();
+						tempFile.delete();
 						return null;
 					}
 					total += count;
@@ -837,9 +837,9 @@ public class MainActivity extends Activity
 						Toast.LENGTH_LONG).show();
 
 			} else {
-				f.renameTo(new File(mydir.getAbsoluteFile() + File.separator
-						+ "pnf" + value + ".png"));
-				edit.putInt(FRAMECOUNT, ++value);
+				tempFile.renameTo(new File(framesDir.getAbsoluteFile() + File.separator
+						+ "pnf" + frameNumber + ".png"));
+				edit.putInt(FRAMECOUNT, ++frameNumber);
 				edit.commit();
 
 				Toast.makeText(context, getString(R.string.file_downloaded),
@@ -869,10 +869,10 @@ public class MainActivity extends Activity
 					// Choose image from sdcard
 					if (data.getData() != null) {
 						try {
-							Uri mImageCaptureUri = data.getData();
+							Uri pickedImageUri = data.getData();
 
 							in = getContentResolver().openInputStream(
-									mImageCaptureUri);
+									pickedImageUri);
 							itemBitmap = BitmapFactory.decodeStream(in, null,
 									opts);
 							in.close();
@@ -892,10 +892,10 @@ public class MainActivity extends Activity
 					}
 				} else {
 					try {
-						Bitmap photo = BitmapFactory.decodeFile(f.getPath(), opts);
-						f.delete();
+						Bitmap photo = BitmapFactory.decodeFile(photoFile.getPath(), opts);
+						photoFile.delete();
 						if (photo == null)
-							throw new FileNotFoundException(f.getPath());
+							throw new FileNotFoundException(photoFile.getPath());
 						itemBitmap = photo;
 						if (PinchWidget.objcount == 0) {
 							multiTouchView.setPinchWidget(itemBitmap, 1);
@@ -942,11 +942,11 @@ public class MainActivity extends Activity
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMMddHmmss");
 		String formattedDate = df.format(c.getTime());
 
-		File sketchImageFile = new File(_location + "/" + formattedDate
+		File imageFile = new File(_location + "/" + formattedDate
 				+ ".JPEG");
 		FileOutputStream os = null;
 		try {
-			os = new FileOutputStream(sketchImageFile);
+			os = new FileOutputStream(imageFile);
 			adView.setVisibility(View.INVISIBLE);
 
 			mainFrame.setDrawingCacheEnabled(true);
@@ -955,7 +955,7 @@ public class MainActivity extends Activity
 			adView.setVisibility(View.VISIBLE);
 
 			if (!shot.compress(Bitmap.CompressFormat.JPEG, 100, os))
-				throw new IOException("Picture not written: " + sketchImageFile);
+				throw new IOException("Picture not written: " + imageFile);
 
 			os.close();
 
