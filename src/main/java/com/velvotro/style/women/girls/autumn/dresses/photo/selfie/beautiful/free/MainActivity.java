@@ -169,7 +169,7 @@ public class MainActivity extends Activity
 			AdRequest adRequest = new AdRequest.Builder().build();
 
 			mAdView.loadAd(adRequest);
-			((RelativeLayout) findViewById(R.id.adView)).addView(mAdView);
+			adView.addView(mAdView);
 		}
 		newFolder = "/" + getString(R.string.folder_name);
 		multiTouchView = (MultiTouchView) findViewById(R.id.canvas_view);
@@ -656,12 +656,11 @@ public class MainActivity extends Activity
 			mainsec.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 			mainsec.getLayoutParams().width = height;
 
-			RelativeLayout mainFram = (RelativeLayout) findViewById(R.id.mainFrame);
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 			param.addRule(RelativeLayout.RIGHT_OF, R.id.mainsec);
-			mainFram.setLayoutParams(param);
+			mainFrame.setLayoutParams(param);
 
 			if (isNetworkAvailable()) {
 
@@ -670,8 +669,8 @@ public class MainActivity extends Activity
 				mAdView.setAdSize(AdSize.BANNER);
 				AdRequest adRequest = new AdRequest.Builder().build();
 				mAdView.loadAd(adRequest);
-				((RelativeLayout) findViewById(R.id.adView)).removeAllViews();
-				((RelativeLayout) findViewById(R.id.adView)).addView(mAdView);
+				adView.removeAllViews();
+				adView.addView(mAdView);
 
 				adView.bringToFront();
 			}
@@ -682,12 +681,11 @@ public class MainActivity extends Activity
 			mainsec.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 			mainsec.getLayoutParams().height = width;
 
-			RelativeLayout mainFram = (RelativeLayout) findViewById(R.id.mainFrame);
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 			param.addRule(RelativeLayout.ABOVE, R.id.mainsec);
-			mainFram.setLayoutParams(param);
+			mainFrame.setLayoutParams(param);
 
 			if (isNetworkAvailable()) {
 				AdView mAdView = new AdView(this);
@@ -695,8 +693,8 @@ public class MainActivity extends Activity
 				mAdView.setAdSize(AdSize.SMART_BANNER);
 				AdRequest adRequest = new AdRequest.Builder().build();
 				mAdView.loadAd(adRequest);
-				((RelativeLayout) findViewById(R.id.adView)).removeAllViews();
-				((RelativeLayout) findViewById(R.id.adView)).addView(mAdView);
+				adView.removeAllViews();
+				adView.addView(mAdView);
 
 				adView.bringToFront();
 			}
