@@ -133,8 +133,8 @@ int value;
 
 			if (isNetworkAvailable()) {
 
-				Intent back = new Intent(this, Policy.class);
-				startActivity(back);
+				Intent privacyPolicy = new Intent(this, Policy.class);
+				startActivity(privacyPolicy);
 
 			} else {
 
